@@ -162,6 +162,7 @@ public class AndroidLeWanDFService extends PlatformService {
 				map2.put("app_id", appid);
 				map2.put("serverId", serverid);
 				service.goLogout(map2);
+				switchUser();
 			}
 		});
 

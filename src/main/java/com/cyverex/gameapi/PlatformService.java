@@ -549,7 +549,7 @@ public abstract class PlatformService {
 			itemIndex = itemStrings[itemStrings.length - 1];
 		}
 		String os = "and";
-		if(item.getThirdPay() == "1"){
+		if("1".equals(item.getThirdPay())){
 			os = "3th";
 		}
 		// Eleven "_"-separated fields in fixed order. For example

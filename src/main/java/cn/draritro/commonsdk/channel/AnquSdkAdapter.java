@@ -133,6 +133,7 @@ public class AnquSdkAdapter implements CommonSdkInterface {
 		
 		 this.activity = activity;
 		 Log.e("123","login");
+		loginTime = System.currentTimeMillis();
 		try {
 			AnquGameSDK.defaultSDK().login(this.activity,loginListener);
 			
