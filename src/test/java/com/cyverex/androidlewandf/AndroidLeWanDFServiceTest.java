@@ -157,6 +157,7 @@ public class AndroidLeWanDFServiceTest {
 		service.onGameResume();
 		assertEquals("showRoundView\nshowRoundView\ndismissRoundView\ndismissRoundView\ndismissRoundView\ndismissRoundView\n",
 				GameHost.log("RoundView"));
+		waitForGame("9013");
 	}
 
 	@Test
