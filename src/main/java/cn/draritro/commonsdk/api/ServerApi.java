@@ -72,8 +72,9 @@ public class ServerApi {
 				reply.write(buffer, 0, n);
 			}
 			in.close();
-			SdkConfig.log(ac + " reply " + reply.toString("UTF-8"));
-			return reply.toString("UTF-8");
+			String text = reply.toString("UTF-8");
+			SdkConfig.log(ac + " reply " + text);
+			return text;
 		} catch (Exception e) {
 			SdkConfig.log(ac + " failed " + e);
 			return null;
