@@ -574,11 +574,11 @@ public abstract class PlatformService {
 	}
 
 	public String openUrlInApp(JSONObject data, ActionListener listener){
-		// The url and close flag are kept in fields and read later on the UI thread. A second call
-		// before that runs changes what the first one shows. Only showclose == 1 shows the close
-		// button.
-		global_openWebviewUrl = data.optString("url");
-		global_openWebviewIfShowClose = data.optInt("showclose") == 1;
+		// The url and close flag are kept in fields; the UI thread reads this call's own copies, so
+		// a second call before that runs does not change what the first one shows. Only
+		// showclose == 1 shows the close button.
+		final String url = global_openWebviewUrl = data.optString("url");
+		final boolean showClose = global_openWebviewIfShowClose = data.optInt("showclose") == 1;
 		
 		getCurrentActivity().runOnUiThread(new Runnable() {
 			@Override
@@ -586,8 +586,8 @@ public abstract class PlatformService {
 				RWebView webview = new RWebView(getCurrentActivity(), null);
 			    webview.getSettings().setUseWideViewPort(true);
 			    webview.getSettings().setLoadWithOverviewMode(true);
-				webview.setCloseBtnVisible(global_openWebviewIfShowClose);
-				webview.loadUrl(global_openWebviewUrl);
+				webview.setCloseBtnVisible(showClose);
+				webview.loadUrl(url);
 			}
 		});
 		return "";
@@ -631,11 +631,11 @@ public abstract class PlatformService {
 
 	public String getLanguage() {
 		String localeStr = java.util.Locale.getDefault().toString();
-		// zh_TW and zh_HK map to zh-Hant and every other zh_ locale maps to zh-Hans. in_ID maps to
-		// "id", since Java keeps the legacy code "in" for Indonesian. Unlisted locales fall back
-		// to "en".
+		// zh_TW and zh_HK, also with a script suffix as in zh_TW_#Hant, map to zh-Hant and every
+		// other zh_ locale maps to zh-Hans. in_ID maps to "id", since Java keeps the legacy code
+		// "in" for Indonesian. Unlisted locales fall back to "en".
 		if (localeStr.startsWith("zh_")) {
-			return (localeStr.equals("zh_TW") || localeStr.equals("zh_HK")) ? "zh-Hant" : "zh-Hans";
+			return (localeStr.startsWith("zh_TW") || localeStr.startsWith("zh_HK")) ? "zh-Hant" : "zh-Hans";
 		} else if (localeStr.equals("in_ID")) {
 			return "id";
 		} else if (localeStr.startsWith("th_")) {

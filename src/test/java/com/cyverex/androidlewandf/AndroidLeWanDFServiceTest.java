@@ -207,6 +207,9 @@ public class AndroidLeWanDFServiceTest {
 
 	@Test
 	public void deviceAndAppInfo() {
+		// Traditional Chinese with a script suffix, as in zh_TW_#Hant.
+		Locale.setDefault(new Locale.Builder().setLanguage("zh").setRegion("TW").setScript("Hant").build());
+		assertEquals("zh-Hant", service.getLanguage());
 		String[][] languages = {{"zh", "TW", "zh-Hant"}, {"zh", "CN", "zh-Hans"}, {"in", "ID", "id"}, {"fr", "FR", "en"}};
 		for (String[] l : languages) {
 			Locale.setDefault(new Locale(l[0], l[1]));

@@ -27,13 +27,14 @@ class AnFengExtendDataTask implements Runnable {
 
   @Override
   public void run() {
-    // A Looper is prepared for this thread. loop() then keeps the thread alive until its looper is
-    // quit.
+    // A Looper is prepared for this thread. It is quit before loop(), so loop() runs what is
+    // already queued and the thread then ends.
     Looper.prepare();
     // Milliseconds since login become whole seconds: 5999 ms gives "5".
     long elapsed = System.currentTimeMillis() - AnFengSdkAdapter.loginTime;
     ServerApi.getInstance(activity).submitRoleData(AnFengSdkAdapter.userId, extendData, "" + elapsed / 1000, "anfan");
     PhoneInfoUtil.isFirst = true;
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }

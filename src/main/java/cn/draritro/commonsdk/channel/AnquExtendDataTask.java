@@ -30,8 +30,8 @@ class AnquExtendDataTask implements Runnable {
 
   @Override
   public void run() {
-    // Gives this worker thread a message queue. loop() at the end then blocks this thread until
-    // its looper is quit.
+    // Gives this worker thread a message queue. It is quit before loop() at the end, so loop()
+    // runs what is already queued and the thread then ends.
     Looper.prepare();
     // Elapsed time since loginTime, sent in whole seconds: 90500 ms becomes "90".
     long elapsed = System.currentTimeMillis() - AnquSdkAdapter.loginTime;
@@ -51,6 +51,7 @@ class AnquExtendDataTask implements Runnable {
       Log.e("AnquGameSDK", "提交游戏扩展数据功能调用成功");
     } catch (Exception e) {
     } 
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }

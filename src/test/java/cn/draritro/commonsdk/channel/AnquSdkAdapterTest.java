@@ -109,6 +109,11 @@ public class AnquSdkAdapterTest {
 						+ sent.get("roleId") + " " + sent.get("roleName") + " " + sent.get("roleLevel")
 						+ " " + sent.get("serverId") + " " + sent.get("serverName"));
 		assertTrue(Long.parseLong(sent.get("onlineTime")) < 60);
+		// The task's thread ends once its work is done.
+		Thread task = new Thread(new AnquExtendDataTask(adapter, activity, role));
+		task.start();
+		task.join(5000);
+		assertFalse(task.isAlive());
 	}
 
 	@Test
