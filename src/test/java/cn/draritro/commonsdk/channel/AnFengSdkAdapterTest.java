@@ -109,10 +109,7 @@ public class AnFengSdkAdapterTest {
 				+ sent.get("channel") + " " + sent.get("uid") + " " + sent.get("roleId") + " " + sent.get("serverId"));
 		assertTrue(Long.parseLong(sent.get("onlineTime")) < 60);
 		// The task's thread ends once its work is done.
-		Thread task = new Thread(new AnFengExtendDataTask(adapter, activity, role));
-		task.start();
-		task.join(5000);
-		assertFalse(task.isAlive());
+		GameHost.assertEnds(new AnFengExtendDataTask(adapter, activity, role));
 	}
 
 	@Test

@@ -110,10 +110,7 @@ public class AnquSdkAdapterTest {
 						+ " " + sent.get("serverId") + " " + sent.get("serverName"));
 		assertTrue(Long.parseLong(sent.get("onlineTime")) < 60);
 		// The task's thread ends once its work is done.
-		Thread task = new Thread(new AnquExtendDataTask(adapter, activity, role));
-		task.start();
-		task.join(5000);
-		assertFalse(task.isAlive());
+		GameHost.assertEnds(new AnquExtendDataTask(adapter, activity, role));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package cn.draritro.commonsdk.channel;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,14 @@ public class GameHost implements CommonSdkCallBack {
 		if (!condition.call()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/** Runs the task on a thread of its own, which must have ended within 5 s. */
+	public static void assertEnds(Runnable task) throws InterruptedException {
+		Thread thread = new Thread(task);
+		thread.start();
+		thread.join(5000);
+		assertFalse(thread.isAlive());
 	}
 
 	@Override public void initOnFinish(String msg, int code) {
