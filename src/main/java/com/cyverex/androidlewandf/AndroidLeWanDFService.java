@@ -45,7 +45,7 @@ public class AndroidLeWanDFService extends PlatformService {
 	private String callbackInfo;    //支付回调
 	private ApplicationInfo appInfo;
 	private LwService service;
-	private boolean isloginin = false;
+	private boolean isLoggedIn = false;
 
 	public String getPlatformPrefix() {
 		return "LW_";
@@ -68,14 +68,14 @@ public class AndroidLeWanDFService extends PlatformService {
 	}
 
 	/**
-	 * currentAct must be set before initMateData, which reads the package manager through it.
+	 * currentAct must be set before initMetaData, which reads the package manager through it.
 	 * appid must be read before initsdk passes it to LwService.init.
 	 */
 	public void setup(Activity _parent, ActionListener listener) {
 		parent = _parent;
 		initListener = listener;
 		currentAct = getCurrentActivity();
-		initMateData();
+		initMetaData();
 		initsdk();
 	}
 
@@ -90,7 +90,7 @@ public class AndroidLeWanDFService extends PlatformService {
 	 * Any failure, including a missing metaData bundle or appid key, is swallowed. The three keys
 	 * then stay null and the SDK is initialised with a null app_id.
 	 */
-	private void initMateData() {
+	private void initMetaData() {
 		try {
 			appInfo = currentAct.getPackageManager().getApplicationInfo(currentAct.getPackageName(), PackageManager.GET_META_DATA);
 			// Underscores are removed from the manifest value, so "12_34" is sent as "1234".
@@ -119,11 +119,11 @@ public class AndroidLeWanDFService extends PlatformService {
 	public String gameLoginCallback(JSONObject data) {
 		System.out.println("-------登录回调DATA:"+data);
 		// From here on onGameResume re-shows the floating ball. logout clears the flag again.
-		isloginin = true;
+		isLoggedIn = true;
 		currentAct.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				RoundView.getInstance(currentAct).showRoundView();;
+				RoundView.getInstance(currentAct).showRoundView();
 			}
 		});
 		userName = data.optString("username");
@@ -131,20 +131,20 @@ public class AndroidLeWanDFService extends PlatformService {
 		serverid = data.optString("zoneid");
 		// code is the value stored by LoginCall.onLoginSuccess, so it is null if this runs before
 		// a successful SDK login. goInServer is called before userRoleInfo.
-		HashMap<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("code", code);
-		map2.put("app_id", appid);
-		map2.put("serverId", serverid);
-		service.goInServer(map2);
-		HashMap<String, Object> map3 = new HashMap<String, Object>();
-		map3.put("code", code);
-		map3.put("app_id", appid);
-		map3.put("serverId", serverid);
-		map3.put("roleName", userName);
-		map3.put("level", userLv);
+		HashMap<String, Object> serverParams = new HashMap<String, Object>();
+		serverParams.put("code", code);
+		serverParams.put("app_id", appid);
+		serverParams.put("serverId", serverid);
+		service.goInServer(serverParams);
+		HashMap<String, Object> roleParams = new HashMap<String, Object>();
+		roleParams.put("code", code);
+		roleParams.put("app_id", appid);
+		roleParams.put("serverId", serverid);
+		roleParams.put("roleName", userName);
+		roleParams.put("level", userLv);
 		// The role creation time sent is the time of this call, not the registTime from login.
-		map3.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
-		service.userRoleInfo(map3);
+		roleParams.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
+		service.userRoleInfo(roleParams);
 		return "";
 	}
 
@@ -152,16 +152,16 @@ public class AndroidLeWanDFService extends PlatformService {
 	public String logout(JSONObject data, ActionListener listener) {
 		System.out.println("logout------------");
 		// Clearing the flag stops onGameResume from showing the ball again after logout.
-		isloginin = false;
+		isLoggedIn = false;
 		RoundView.getInstance(currentAct).dismissRoundView();
 		currentAct.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				HashMap<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("code", code);
-				map2.put("app_id", appid);
-				map2.put("serverId", serverid);
-				service.goLogout(map2);
+				HashMap<String, Object> logoutParams = new HashMap<String, Object>();
+				logoutParams.put("code", code);
+				logoutParams.put("app_id", appid);
+				logoutParams.put("serverId", serverid);
+				service.goLogout(logoutParams);
 				switchUser();
 			}
 		});
@@ -172,7 +172,6 @@ public class AndroidLeWanDFService extends PlatformService {
 	@Override
 	public String purchase(StoreItem item, ActionListener listener) {
 		purchaseListener= listener;
-		final StoreItem item2 = item;
 		// Underscores are removed so the UID adds no extra "_" separators to callbackInfo. The
 		// passed-in item is changed in place.
 		String pid = (item.getPlatformUID()).replaceAll("_", "");
@@ -186,7 +185,7 @@ public class AndroidLeWanDFService extends PlatformService {
 			public void run() {
 				currentAct.runOnUiThread(new Runnable() {
 					public void run() {
-						pay(item2);
+						pay(item);
 					}
 				});
 
@@ -226,8 +225,8 @@ public class AndroidLeWanDFService extends PlatformService {
 			}
 
 			public void onPayFail(TreeMap<String, String> result) {
-				// Duration 1 is Toast.LENGTH_LONG. The failure map's toString is shown as is.
-				Toast.makeText(currentAct, result.toString(), 1).show();
+				// The failure map's toString is shown as is.
+				Toast.makeText(currentAct, result.toString(), Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -242,7 +241,7 @@ public class AndroidLeWanDFService extends PlatformService {
 	@Override
 	public String onGameResume() {
 		// The ball is shown only after gameLoginCallback and before logout.
-		if (isloginin) {
+		if (isLoggedIn) {
 			RoundView.getInstance(currentAct).showRoundView();
 		}
 		return super.onGameResume();
