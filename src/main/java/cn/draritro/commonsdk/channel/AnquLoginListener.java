@@ -19,9 +19,9 @@ class AnquLoginListener implements AnquCallbackListener {
    * reloginPending before calling ReloginOnFinish with 1. Status -600 reports login failure with
    * code 2. All other codes produce no callback.
    */
-  public void onLoginResult(int statusCode, String time) {
+  public void onLoginResult(int statusCode, String msg) {
     Log.i("AnquGameSDK", "AnquGameSDK登录接口返回数据:" + "code=" + statusCode
-        + ",msg=" + time);
+        + ",msg=" + msg);
     switch (statusCode) {
       case 0:
         AnquGameSDK.defaultSDK().getSid(owner.activity);

@@ -157,7 +157,7 @@ public class AnquSdkAdapter implements CommonSdkInterface {
 	}
 
 	@Override
-	public void reLogin(Activity activity, CommonSdkLoginInfo callbackInfo) {
+	public void reLogin(Activity activity, CommonSdkLoginInfo loginInfo) {
 		 this.activity = activity;
 		 // A switch the SDK already started is only acknowledged here. Otherwise the logout
 		 // listener calls login again once logout reports status 4.
@@ -166,7 +166,7 @@ public class AnquSdkAdapter implements CommonSdkInterface {
 		 }else {
 			 Log.e("123","reLogin");
 			 logout(this.activity);//调用注销接口，如果注销成功进行登录
-			 this.loginInfo  = callbackInfo;
+			 this.loginInfo  = loginInfo;
 		}
 	}
 
