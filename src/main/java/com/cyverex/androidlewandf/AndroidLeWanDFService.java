@@ -49,7 +49,7 @@ public class AndroidLeWanDFService extends PlatformService {
 
 	public String getPlatformPrefix() {
 		return "LW_";
-	};
+	}
 
 	@Override
 	public String getChannelID() {

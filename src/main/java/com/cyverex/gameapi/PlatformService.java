@@ -267,7 +267,7 @@ public abstract class PlatformService {
 
 	public String contactGM(JSONObject data, ActionListener listener) {
 		return "";
-	};
+	}
 
 	
 	/**
@@ -386,13 +386,13 @@ public abstract class PlatformService {
 	 * 获取好友
 	 */
 	public void getFriend(JSONObject parms) {
-	};
+	}
 
 	/**
 	 * 获取用户信息
 	 */
 	public void getMyInfo(JSONObject parms) {
-	};
+	}
 
 	public String showLoginCallback(JSONObject data) {
 		return "";
@@ -420,7 +420,7 @@ public abstract class PlatformService {
 			cversion = "1";
 		}
 		return cversion;
-	};
+	}
 
 	public String gameLoginCallback(JSONObject data) {
 		return "";
@@ -508,7 +508,7 @@ public abstract class PlatformService {
 		// Unlike most defaults this returns null, after sending 9998 with no data.
 		GameAPI.outputResponse(9998, null, null);
 		return null;
-	};
+	}
 
 	public JSONObject formatDataLoginData(String token, String pid, String nickname, String loginTime, String sign, String userType, int ifsendtoserver, String pidPre, String ext1, String ext2,
 			String ext3) {
